@@ -55,9 +55,9 @@ public class NewGameDlg
 			cc=new AI_random(pg);
 		else if(id==2)
 			cc=new AI_lhd(pg,0);
-		else if(id==4)
-			cc=new AI_lhd(pg,1);
 		else if(id==3)
+			cc=new AI_lhd(pg,1);
+		else if(id==4)
 			cc=new AI_forgetting(pg);
 		else if(id==5)
 			cc=new AI_normal(pg);

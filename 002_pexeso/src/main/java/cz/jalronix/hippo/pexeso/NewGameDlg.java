@@ -36,9 +36,9 @@ public class NewGameDlg
             return new AI_random(pg);
         if (what==2)
             return new AI_lhd(pg,0);
-        if (what==4)
-            return new AI_lhd(pg,1);
         if (what==3)
+            return new AI_lhd(pg,1);
+        if (what==4)
            return new AI_forgetting(pg);
         if (what==5)
            return new AI_normal(pg);
