@@ -130,6 +130,7 @@ public abstract class Dialogs
 		press(gui.itmAbout);
 		JDialog about = dialog("About Pexeso");
 		assertTrue(find(about, JLabel.class, l -> true).getText().contains("Created by"));
+		assertTrue("fits on a 1280 x 1024 screen", about.getWidth() < 1280 && about.getHeight() < 1024);
 		press(about, "Close");
 		waitFor(() -> !about.isShowing());
 	}

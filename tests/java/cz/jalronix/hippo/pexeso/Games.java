@@ -64,6 +64,22 @@ public abstract class Games
 	}
 
 	@Test
+	public void newGameRightAfterATurnIsLeftUntouchedByIt() throws InterruptedException
+	{
+		humans(2, 2);
+		click(pgc, card(pg, 0, 0));
+		click(pgc, card(pg, 0, 1));
+		pg.init(2, 2);
+		pg.add_AI(new AI_human(pg), new AI_human(pg));
+		pg.start();
+		Thread.sleep(3500); // past the old turn's longest sleep
+		assertEquals(0, pg.getScore(0));
+		assertEquals(0, pg.getScore(1));
+		assertEquals("Human1", pg.getCPName());
+		assertEquals(4, get(pg, "m_cards"));
+	}
+
+	@Test
 	public void wantturnRefusesBadCardsAndIgnoresThePlayerNotOnTurn()
 	{
 		humans(2, 2);

@@ -280,7 +280,7 @@ public class Playground
 						@Override
 						public void run()
 							{
-							nextturn(); //nextturn
+							nextturn( caller ); //nextturn
 							} }.start();
 					}
 				if ( m_pgc != null )
@@ -350,13 +350,17 @@ public class Playground
 			println( "Sleep interrupted :-(" );
 			}
 		}
-	private void nextturn()
+	private void nextturn( AI caller )
 		{
 		boolean changeplayer = true;
 		boolean repaint = true;
 		if ( player[actual].revs[0].type == player[actual].revs[1].type ) // Kdyz se uhodnul tak nemen hrace
 			{
 			mysleep( this.m_sleep_couple );
+			if ( player[actual].ai != caller )
+				{
+				return;
+				}
 			player[actual].revs[0].valid = false;
 			player[actual].revs[1].valid = false;
 			player[actual].score++;
@@ -368,6 +372,10 @@ public class Playground
 			{
 			//Sleep for longer time
 			mysleep( this.m_sleep_turn );
+			if ( player[actual].ai != caller )
+				{
+				return;
+				}
 			
 			if ( this.m_turnswitch )
 				{
@@ -382,6 +390,10 @@ public class Playground
 					m_pgc.repaint_later( repaint );
 					}
 				mysleep( this.m_sleep_switch );
+				if ( player[actual].ai != caller )
+					{
+					return;
+					}
 				}
 			}
 		

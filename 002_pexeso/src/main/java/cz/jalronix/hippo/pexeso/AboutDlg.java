@@ -18,11 +18,11 @@ public class AboutDlg
     public void createGUI(JFrame pf)
     {
         JLabel mainLabel = new JLabel(
-            "PexesoIs a really cool game :-) Your task is to\n"
-           +"collect pictures. You need to find two same\n\n"
-           +"Created by Petr Novak - author@pexeso.example\n"
-           +"Graphic by Karel Dvorak - openclipart.org\n"
-           +" GPL - 2005");
+            "<html>PexesoIs a really cool game :-) Your task is to<br>"
+           +"collect pictures. You need to find two same<br><br>"
+           +"Created by Petr Novak - author@pexeso.example<br>"
+           +"Graphic by Karel Dvorak - openclipart.org<br>"
+           +" GPL - 2005</html>");
         mainLabel.setHorizontalAlignment(SwingConstants.CENTER);
         mainLabel.setVerticalAlignment(SwingConstants.TOP);
 

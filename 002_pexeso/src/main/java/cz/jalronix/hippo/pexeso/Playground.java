@@ -242,7 +242,7 @@ public class Playground {
 					} catch(InterruptedException e) {
 						println("Sleep interrupted :-(");
 					}
-					nextturn();
+					nextturn(ip_ai);
 				}
 			}).start();
 
@@ -290,7 +290,9 @@ public class Playground {
 	 * these two cards, check whether game is end and notify
 	 * everyone about it
 	 */
-	private final void nextturn() {
+	private final void nextturn(AI ip_ai) {
+		if(player[actual].ai != ip_ai)
+			return;
 		boolean nextPlayer = true;
 		boolean rpnt = true;
 		if(player[actual].revs[0].type == player[actual].revs[1].type) {
@@ -319,6 +321,8 @@ public class Playground {
 					Thread.currentThread().sleep(m_sleep_switch);
 				} catch(Exception e) {
 				}
+				if(player[actual].ai != ip_ai)
+					return;
 			}
 		}
 		player[actual].revs[0].revealed = false;
