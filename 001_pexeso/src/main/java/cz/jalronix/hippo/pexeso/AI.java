@@ -2,7 +2,7 @@ package cz.jalronix.hippo.pexeso;
 
 public class AI 
 {
-	static protected int MOVESLEEP;
+	static protected int MOVESLEEP=1000;
 	final static boolean DEBUG=false;
 	
 	static public void setSleep(int mv)
@@ -17,7 +17,6 @@ public class AI
 	{
 		m_pg=pg;
 		m_killed=false;
-		MOVESLEEP=1000;
 	}
 	
 	public void println(String v)

@@ -121,13 +121,13 @@ public class AI_forgetting extends AI_random
 				double cx = Math.random();
 				if (cx < 0.3)
 					a--;
-				if (cx > 0.3)
+				if (cx > 0.7)
 					a++;
 
 				double cy = Math.random();
 				if (cy < 0.3)
 					b--;
-				if (cy > 0.3)
+				if (cy > 0.7)
 					b++;
 				if (a < 0 || b < 0 || a >= m_x || b >= m_y
 						|| m_field[a][b].valid == false)

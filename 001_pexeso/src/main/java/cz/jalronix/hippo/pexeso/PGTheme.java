@@ -100,7 +100,7 @@ public class PGTheme extends DefaultHandler {
 		{
 		File file = new File( name );
 		
-		if ( file == null )
+		if ( !file.exists() )
 			{
 			file = new File( "xml/" + name);
 			}
@@ -176,13 +176,13 @@ public class PGTheme extends DefaultHandler {
 			}
 		
 		pom = toolkit.getImage( url );
-		if ( pom != null )
+		if ( new File( url ).exists() )
 			{
 			return pom;
 			}
 		
 		pom = toolkit.getImage( "images/"  + url );
-		if ( pom != null )
+		if ( new File( "images/"  + url ).exists() )
 			{
 			return pom;
 			}

@@ -264,7 +264,8 @@ public class PlaygroundComponent extends JComponent implements MouseListener {
 				}
 			catch (InterruptedException e)
 				{
-					
+				Thread.currentThread().interrupt();
+				break;
 				}
 			safe--;
 			}

@@ -81,7 +81,7 @@ public class ThemeList extends DefaultHandler {
 		{
 		File file = new File( name );
 		
-		if ( file == null )
+		if ( !file.exists() )
 			{
 			file = new File( "xml/" + name);
 			}

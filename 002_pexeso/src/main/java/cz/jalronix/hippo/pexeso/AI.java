@@ -5,7 +5,7 @@ public class AI
     final static boolean DEBUG = false;
     protected Playground m_pg;
     protected boolean m_killed;
-    protected static int MOVESLEEP;
+    protected static int MOVESLEEP = 1000;
 
     public static void setSleep(int p_sleep)
     {
@@ -38,6 +38,5 @@ public class AI
     public AI(Playground pg)
     {
         m_pg = pg;
-        MOVESLEEP = 1000;
     }
 }

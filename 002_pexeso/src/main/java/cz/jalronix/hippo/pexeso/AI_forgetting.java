@@ -98,12 +98,12 @@ public class AI_forgetting extends AI_random
             double q=Math.random();
             if (q<0.3)
                 a--;
-            if (q>0.3)
+            if (q>0.7)
                 a++;
             double w=Math.random();
             if (w<0.3)
                 b--;
-            if (w>0.3)
+            if (w>0.7)
                 b++;
             if (a<0 || b<0 || a>=m_x || b>=m_y || !m_field[a][b].valid)
             {

@@ -2,6 +2,7 @@ package cz.jalronix.hippo.pexeso;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.File;
 import java.net.URL;
 
 public class PGTheme
@@ -32,12 +33,12 @@ public class PGTheme
             return retv;
 
         retv=tk.getImage(filename);
-        if (retv!=null)
+        if (new File(filename).exists())
             return retv;
 
         
         retv=tk.getImage("images/"+filename);
-        if (retv!=null)
+        if (new File("images/"+filename).exists())
             return retv;
 
         System.out.println("ERROR - "+filename+" not found.");

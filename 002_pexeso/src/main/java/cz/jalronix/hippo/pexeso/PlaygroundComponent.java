@@ -171,7 +171,10 @@ public void paint_offscreen(boolean incremental, Graphics param_g) {
 	    println("drawfail!");
 	    try {
 		Thread.sleep(10);
-	    } catch (InterruptedException e) {};
+	    } catch (InterruptedException e) {
+		Thread.currentThread().interrupt();
+		return;
+	    }
 	}
     }
     
