@@ -26,7 +26,7 @@ public class AI_snc extends AI_enhanced
 			println(".");
 			cnt++;
 			
-			if(((cnt>=5) || (m_field[x][y].valid==true && m_field[x][y].id!=-1 && m_field[x][y].valid==true) )
+			if(((cnt>=5) || (m_field[x][y].valid==true && m_field[x][y].id!=-1) )
 					&& m_pg.wantturn(this,x,y)==true)
 				break;
 				

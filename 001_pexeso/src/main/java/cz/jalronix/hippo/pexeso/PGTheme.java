@@ -54,7 +54,7 @@ public class PGTheme extends DefaultHandler {
     		InputStream is = getClass().getClassLoader().getResourceAsStream( "xml/themes/" + name );
     		if ( is != null )
     			{
-    			sp.parse( is , (DefaultHandler)this);
+    			sp.parse( is , this);
     			}
     		else
     			{
@@ -66,7 +66,7 @@ public class PGTheme extends DefaultHandler {
     				System.exit( 1 );
     				}
     			
-    			sp.parse( file , (DefaultHandler)this);
+    			sp.parse( file , this);
     			}
     		
     		}
@@ -79,16 +79,15 @@ public class PGTheme extends DefaultHandler {
     	println( "Images: " + files.size() );
     	for( String fname : files )
     		{
-    		String tname = new String( fname );
-    		Image image = this.loadImage( tname );
+    		Image image = this.loadImage( fname );
     		if ( image == null )
     			{
-    			System.err.println( "Image: Unable to load " + tname );
+    			System.err.println( "Image: Unable to load " + fname );
     			}
     		else
     			{
     			m_image.add( image );
-    			println( tname + " loaded" );
+    			println( fname + " loaded" );
     			}
     		}
     	

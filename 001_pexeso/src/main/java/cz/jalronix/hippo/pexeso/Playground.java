@@ -342,7 +342,6 @@ public class Playground
 		{
 		try
 			{
-			Thread.currentThread();
 			Thread.sleep( sleep );
 			}
 		catch (InterruptedException ae)

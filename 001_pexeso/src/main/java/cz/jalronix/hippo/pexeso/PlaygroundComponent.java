@@ -113,8 +113,6 @@ public class PlaygroundComponent extends JComponent implements MouseListener {
 	 
 	@Override
 	 public void paintComponent( Graphics g ) {
-		g.getClipBounds();
-
 		if ( m_back_vol != null )
 			{
 			int state = m_back_vol.validate( getGraphicsConfiguration() );

@@ -53,7 +53,7 @@ public class ThemeList extends DefaultHandler {
     		InputStream is = getClass().getClassLoader().getResourceAsStream( "xml/" + name );
     		if ( is != null )
     			{
-    			sp.parse( is , (DefaultHandler)this);
+    			sp.parse( is , this);
     			}
     		else
     			{
@@ -65,7 +65,7 @@ public class ThemeList extends DefaultHandler {
     				System.exit( 1 );
     				}
     			
-    			sp.parse( file , (DefaultHandler)this);
+    			sp.parse( file , this);
     			}
     		}
     	catch( Throwable t )

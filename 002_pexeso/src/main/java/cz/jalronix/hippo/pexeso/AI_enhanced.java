@@ -11,8 +11,8 @@ public class AI_enhanced extends AI_normal
     {
         while ((!m_killed) && (!m_pg.isEnd()))
         {
-            int a=(int)(Math.random()*((double)m_x));
-            int b=(int)(Math.random()*((double)m_y));
+            int a=(int)(Math.random()*m_x);
+            int b=(int)(Math.random()*m_y);
             if (m_field[a][b].valid && m_field[a][b].id == -1 && m_pg.wantturn(this,a,b))
                 return;
         }

@@ -140,8 +140,7 @@ public class AI_forgetting extends AI_random
                         else
                         {
                             println("Found 2 same cards :-) ");
-                            double q = Math.random();
-                            if (q>=0.5)
+                            if (Math.random()>=0.5)
                             {
                                 if (try_turn(j,k))
                                     return;
@@ -174,7 +173,6 @@ public class AI_forgetting extends AI_random
         if (m_killed)
             return;
 
-        int id=-1;
         int search=m_lastID;
 
         if (search==-1)

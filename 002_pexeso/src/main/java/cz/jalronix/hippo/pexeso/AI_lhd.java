@@ -36,8 +36,8 @@ public class AI_lhd extends AI_forgetting
         
         while (m_pg.isEnd() == false && m_killed == false)
         {
-            int a=(int) (Math.random()*((double)m_x));
-            int b=(int)(Math.random()*((double)m_y));
+            int a=(int) (Math.random()*m_x);
+            int b=(int)(Math.random()*m_y);
             if (m_field[a][b].valid)
             {
                 if (switchpieces(a,b,a+1,b) || switchpieces(a,b,a,b+1)

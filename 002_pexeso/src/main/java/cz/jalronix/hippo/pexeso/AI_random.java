@@ -16,15 +16,12 @@ public class AI_random extends AI
     protected void random_move()
     {
         int a,b;
-        double q,w;
-        q=(int)(Math.random()*((double)m_pg.getX()));
-        w=(int)(Math.random()*((double)m_pg.getY()));
-        a=(int)q;b=(int)w;
+        a=(int)(Math.random()*m_pg.getX());
+        b=(int)(Math.random()*m_pg.getY());
         while (!m_pg.wantturn(this,a,b) && !m_killed && !m_pg.isEnd())
         {
-            q=(int)(Math.random()*((double)m_pg.getX()));
-            w=(int)(Math.random()*((double)m_pg.getY()));
-            a=(int)q;b=(int)w;
+            a=(int)(Math.random()*m_pg.getX());
+            b=(int)(Math.random()*m_pg.getY());
         }
     }
 

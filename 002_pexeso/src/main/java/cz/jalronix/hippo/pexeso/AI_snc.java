@@ -12,11 +12,11 @@ public class AI_snc extends AI_enhanced
         int count=0;
         while ((!m_killed) && (!m_pg.isEnd()))
         {
-            int a=(int)(Math.random()*((double)m_x));
-            int b=(int)(Math.random()*((double)m_y));
+            int a=(int)(Math.random()*m_x);
+            int b=(int)(Math.random()*m_y);
             println(".");
             count++;
-            if ((count<5) && (!m_field[a][b].valid || m_field[a][b].id==-1 || !m_field[a][b].valid))
+            if ((count<5) && (!m_field[a][b].valid || m_field[a][b].id==-1))
                 continue;
             if (m_pg.wantturn(this,a,b))
                 return;

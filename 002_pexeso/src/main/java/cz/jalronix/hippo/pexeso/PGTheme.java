@@ -15,7 +15,7 @@ public class PGTheme
     
     public Image getImage(int id)
     {
-        if (id>=16 || id<0)
+        if (id>=m_image.length || id<0)
             return null;
         return m_image[id];
     }
@@ -46,7 +46,7 @@ public class PGTheme
     }
     public PGTheme()
     {
-        for (int i=0;i<16;i++)
+        for (int i=0;i<m_image.length;i++)
         {
             String filename="home"+i+".png";
             m_image[i]=loadImage(filename);

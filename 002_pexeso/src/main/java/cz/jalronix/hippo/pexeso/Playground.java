@@ -318,7 +318,7 @@ public class Playground {
 				}
 
 				try {
-					Thread.currentThread().sleep(m_sleep_switch);
+					Thread.sleep(m_sleep_switch);
 				} catch(Exception e) {
 				}
 				if(player[actual].ai != ip_ai)

@@ -70,8 +70,6 @@ public class PlaygroundComponent extends JComponent
     }
 
     public void paintComponent(Graphics g) {
-    g.getClipBounds();
-
 	if (m_back_vol != null) {
 	    int valCode = m_back_vol.validate(getGraphicsConfiguration());
 
@@ -132,7 +130,7 @@ public void paint_offscreen(boolean incremental, Graphics param_g) {
 							if (img != null)
 								drawImage_true(g, img, x, y);
 							else { // we don't have image -> drawString id ;)
-								g.drawString((new Integer(dr)).toString(), x, y + 20);
+								g.drawString(Integer.toString(dr), x, y + 20);
 							}
 						}
 				}
