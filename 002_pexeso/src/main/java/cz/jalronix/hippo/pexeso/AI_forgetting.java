@@ -11,9 +11,9 @@ public class AI_forgetting extends AI_random
         int last;
         boolean valid;
 
-        public void update(int old)
+        public void update(int id)
         {
-            id=old;
+            this.id=id;
             last=m_turn;
             revc++;
         }
@@ -95,15 +95,15 @@ public class AI_forgetting extends AI_random
             println("p="+p);
             if (!(p>0))
                 break;
-            double q=Math.random();
-            if (q<0.3)
+            double cx=Math.random();
+            if (cx<0.3)
                 a--;
-            if (q>0.7)
+            if (cx>0.7)
                 a++;
-            double w=Math.random();
-            if (w<0.3)
+            double cy=Math.random();
+            if (cy<0.3)
                 b--;
-            if (w>0.7)
+            if (cy>0.7)
                 b++;
             if (a<0 || b<0 || a>=m_x || b>=m_y || !m_field[a][b].valid)
             {

@@ -46,14 +46,14 @@ public class MainDlg implements ActionListener
         cp.add(pgc);
 
         JMenuBar mb=new JMenuBar();
-        JMenu mnFile = new JMenu("Game");
+        JMenu mnGame = new JMenu("Game");
         itmQuit = new JMenuItem("Quit");
         itmQuit.addActionListener(this);
         itmNew = new JMenuItem("New");
         itmNew.addActionListener(this);
-        mnFile.add(itmNew);
-        mnFile.add(itmQuit);
-        mb.add(mnFile);
+        mnGame.add(itmNew);
+        mnGame.add(itmQuit);
+        mb.add(mnGame);
 
         JMenu mnHelp = new JMenu("Help");
         itmAbout = new JMenuItem("About");

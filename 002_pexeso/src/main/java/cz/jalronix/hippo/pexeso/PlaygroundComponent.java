@@ -121,16 +121,16 @@ public void paint_offscreen(boolean incremental, Graphics param_g) {
 					+ m_theme.getSpace())
 				for (int j = 0, y = 40; j < m_pg.getY(); j++, y += m_theme.getH()
 						+ m_theme.getSpace()) {
-					int dr = m_pg.getID(i, j);
-					if (m_pg.checkDirty(i, j) || (!incremental && dr != -1)) {
+					int id = m_pg.getID(i, j);
+					if (m_pg.checkDirty(i, j) || (!incremental && id != -1)) {
 					if (incremental)
 						g.clearRect(x, y, m_theme.getW(), m_theme.getH());
-						if (dr != -1) {
-							Image img = m_theme.getImage(dr);
+						if (id != -1) {
+							Image img = m_theme.getImage(id);
 							if (img != null)
 								drawImage_true(g, img, x, y);
 							else { // we don't have image -> drawString id ;)
-								g.drawString(Integer.toString(dr), x, y + 20);
+								g.drawString(Integer.toString(id), x, y + 20);
 							}
 						}
 				}
